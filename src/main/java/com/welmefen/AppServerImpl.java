@@ -55,7 +55,7 @@ public class AppServerImpl {
 			}
 			result = Common.upXml(doc, path);
 		} else {
-			result = createAppServer(path);
+			result = createAppServer(path) && updateAppServer(appServer);
 		}
 		return result;
 	}

@@ -34,7 +34,7 @@ public class InceptServerImpl {
 			 appE.setAttribute("PORT", new Integer(inceptServer.getPort()).toString());
 			 result=Common.upXml(doc, path);
 		}else{
-			result=createAppServer(path);
+			result=createAppServer(path)&&updateInceptServer(inceptServer);
 		}
 		
 		return result;

@@ -108,7 +108,7 @@ public class LocalServerImpl {
 		 root.getChild("SoftwareStartup").setText(local.getSoftwareStartup());
 		 result=Common.upXml(doc, path);
 	 }else{
-		result= createLocalServer(path);
+		result= createLocalServer(path)&&writeFile(local);
 	 }
 	 return result;
  }

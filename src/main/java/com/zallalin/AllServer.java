@@ -92,6 +92,7 @@ public class AllServer
 	}
 	
 	public void upLocalAndAppServer(LocalServer local,AppServer app,String token){
+		upAppServer(app, token);
 		upLocalServer(local, token);
 	}
 

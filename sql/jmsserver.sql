@@ -1,0 +1,13 @@
+-- 全局数据库jmsserver：同步内网服务器表
+CREATE DATABASE IF NOT EXISTS jmsserver;
+CREATE USER IF NOT EXISTS 'admin'@'127.0.0.1' IDENTIFIED BY 'DB_PASSWORD_PLACEHOLDER';
+GRANT ALL PRIVILEGES ON jmsserver.* TO 'admin'@'127.0.0.1';
+GRANT SELECT ON mysql.proc TO 'admin'@'127.0.0.1';
+USE jmsserver;
+
+DROP TABLE IF EXISTS data_syncworknet;
+CREATE TABLE data_syncworknet (
+  Id INT NOT NULL AUTO_INCREMENT PRIMARY KEY,
+  SyncIp VARCHAR(64) NOT NULL,
+  SyncPort INT NOT NULL
+) DEFAULT CHARSET=utf8;
