@@ -2,8 +2,6 @@ package com.welmefen;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
 import java.sql.Statement;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -55,24 +53,7 @@ public class DBConneJmsServer {
 	 * @return 列名到值的链表
 	 */
 	public LinkedList<HashMap<String, String>> executeQuery(String aim) {
-		LinkedList<HashMap<String, String>> lnkd = new LinkedList<HashMap<String, String>>();
-		try {
-			Statement st = getConn().createStatement();
-			ResultSet resultSet = st.executeQuery(aim);
-			ResultSetMetaData remd = resultSet.getMetaData();
-			while (resultSet.next()) {
-				HashMap<String, String> hm = new HashMap<String, String>();
-				for (int i = 1; i <= remd.getColumnCount(); i++) {
-					hm.put(remd.getColumnName(i), resultSet.getString(i));
-				}
-				lnkd.add(hm);
-			}
-			resultSet.close();
-			st.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return lnkd;
+		return DBConneNvmp.executeQuery(getConn(), aim);
 	}
 
 	/**

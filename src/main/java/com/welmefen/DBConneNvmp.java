@@ -89,7 +89,13 @@ public class DBConneNvmp {
 	 * @return Linkde链表
 	 */
 	public LinkedList<HashMap<String, String>> executeQuery(String aim) {
-		Connection conn = getConn();
+		return executeQuery(getConn(), aim);
+	}
+
+	/**
+	 * 在给定连接上的简单该表查询，本地库与JMS服务器库共用
+	 */
+	static LinkedList<HashMap<String, String>> executeQuery(Connection conn, String aim) {
 		LinkedList<HashMap<String, String>> lnkd = new LinkedList<HashMap<String, String>>();
 		try {
 			Statement st = conn.createStatement();
