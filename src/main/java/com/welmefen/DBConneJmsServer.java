@@ -29,13 +29,13 @@ public class DBConneJmsServer {
 	/**
 	 * 连接数据库jmsserver，与nvmp同一服务器、用户
 	 */
-	public Connection getConn() {
+	public synchronized Connection getConn() {
 		if (conn == null) {
 			try {
 				Class.forName("com.mysql.jdbc.Driver");
 				conn = DriverManager
 						.getConnection("jdbc:mysql://127.0.0.1:3306/jmsserver?user=admin"
-								+ "&password=DB_PASSWORD_PLACEHOLDER"
+								+ "&password=" + DBConneNvmp.PASSWORD
 								+ "&characterEncoding=gbk&autoReconnect=true");
 			} catch (Exception e) {
 				System.out.println("获取数据库连接出错...");
@@ -64,10 +64,8 @@ public class DBConneJmsServer {
 	 * @return 是否执行成功
 	 */
 	public boolean updateInfo(String sql) {
-		try {
-			Statement stat = getConn().createStatement();
+		try (Statement stat = getConn().createStatement()) {
 			stat.execute(sql);
-			stat.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

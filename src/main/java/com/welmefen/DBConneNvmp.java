@@ -25,6 +25,9 @@ public class DBConneNvmp {
 
 	private Connection conn = null;
 
+	/** 数据库用户admin的密码，取自环境变量NETSERVICE_DBPASSWORD */
+	static final String PASSWORD = System.getenv().getOrDefault("NETSERVICE_DBPASSWORD", "DB_PASSWORD_PLACEHOLDER");
+
 	/**
 	 * 连接本地数据库nvmp
 	 */
@@ -34,12 +37,12 @@ public class DBConneNvmp {
 			if (System.getProperty("os.name").equals("Linux")) {
 				conn = DriverManager
 						.getConnection("jdbc:mysql://127.0.0.1:3306/nvmp?user=admin"
-								+ "&password=DB_PASSWORD_PLACEHOLDER"
+								+ "&password=" + PASSWORD
 								+ "&characterEncoding=gbk&autoReconnect=true");
 			} else {
 				conn = DriverManager
 						.getConnection("jdbc:mysql://127.0.0.1:3306/nvmp?user=admin"
-								+ "&password=DB_PASSWORD_PLACEHOLDER"
+								+ "&password=" + PASSWORD
 								+ "&characterEncoding=gbk&autoReconnect=true");
 			}
 		} catch (Exception e) {
@@ -48,18 +51,18 @@ public class DBConneNvmp {
 		}
 	}
 
-	public Connection getConn() {
+	public synchronized Connection getConn() {
 		if (conn == null) {
 			try {
 				if (System.getProperty("os.name").equals("Linux")) {
 					conn = DriverManager
 							.getConnection("jdbc:mysql://127.0.0.1:3306/nvmp?user=admin"
-									+ "&password=DB_PASSWORD_PLACEHOLDER"
+									+ "&password=" + PASSWORD
 									+ "&characterEncoding=gbk&autoReconnect=true");
 				} else {
 					conn = DriverManager
 							.getConnection("jdbc:mysql://127.0.0.1:3306/nvmp?user=admin"
-									+ "&password=DB_PASSWORD_PLACEHOLDER"
+									+ "&password=" + PASSWORD
 									+ "&characterEncoding=gbk&autoReconnect=true");
 				}
 			} catch (Exception e) {
@@ -73,12 +76,13 @@ public class DBConneNvmp {
 	/**
 	 * 关闭数据库连接
 	 */
-	public void closeConn() {
+	public synchronized void closeConn() {
 		try {
 			conn.close();
 		} catch (Exception e) {
 			System.out.println("关闭数据库连接出错...");
 		}
+		conn = null;
 	}
 
 	/**
@@ -97,9 +101,8 @@ public class DBConneNvmp {
 	 */
 	static LinkedList<HashMap<String, String>> executeQuery(Connection conn, String aim) {
 		LinkedList<HashMap<String, String>> lnkd = new LinkedList<HashMap<String, String>>();
-		try {
-			Statement st = conn.createStatement();
-			ResultSet resultSet = st.executeQuery(aim);
+		try (Statement st = conn.createStatement();
+				ResultSet resultSet = st.executeQuery(aim)) {
 			ResultSetMetaData remd = resultSet.getMetaData();
 			while (resultSet.next()) {
 				HashMap<String, String> hm = new HashMap<String, String>();
@@ -110,8 +113,6 @@ public class DBConneNvmp {
 				lnkd.add(hm);
 
 			}
-			resultSet.close();
-			st.close();
 			return lnkd;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -130,8 +131,8 @@ public class DBConneNvmp {
 	 */
 	public void updateInfo(String sql) throws Exception {
 		Connection conn = getConn();
-		Statement stat = conn.createStatement();
-		stat.execute(sql);
-		stat.close();
+		try (Statement stat = conn.createStatement()) {
+			stat.execute(sql);
+		}
 	}
 }

@@ -56,9 +56,10 @@ public class DBHandler {
 			while ((s = in.readLine()) != null) {
 				System.out.println(s);
 			}
-			process.waitFor();
-			System.out.println("SQL脚本执行成功！");
-			result = true;
+			if (process.waitFor() == 0) {
+				System.out.println("SQL脚本执行成功！");
+				result = true;
+			}
 		} catch (Exception e) {
 			result = false;
 			e.printStackTrace();
@@ -82,9 +83,10 @@ public class DBHandler {
 			while ((s = in.readLine()) != null) {
 				System.out.println(s);
 			}
-			process.waitFor();
-			System.out.println("SQL脚本执行成功！");
-			result = true;
+			if (process.waitFor() == 0) {
+				System.out.println("SQL脚本执行成功！");
+				result = true;
+			}
 		} catch (Exception e) {
 			result = false;
 			e.printStackTrace();
@@ -163,6 +165,9 @@ public class DBHandler {
 	public boolean updateDeviceInfos(){
 		DBHandler db = DBHandler.getDBHandlerInstance();
 		List<String[]> list = db.getDeviceInfo();
+		if(list == null){
+			return false;
+		}
 		for(String[] s : list){
 			if(!UpdateDeviceInfoProc(s)){
 				return false;
@@ -333,6 +338,7 @@ public class DBHandler {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return list;
 	}

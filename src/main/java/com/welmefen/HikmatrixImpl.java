@@ -210,7 +210,7 @@ public class HikmatrixImpl {
 				if (deviceType != null && !deviceType.equals("")) {
 					hik.setDeviceType(deviceType);
 				}else{
-					hik.setDeviceType(deviceType);
+					hik.setDeviceType("test");
 				}
 				list.add(hik);
 			}

@@ -139,7 +139,7 @@ public class LocalServerImpl {
  }
  public Map<String,String> getWinIp(){
 		Runtime runTime =Runtime.getRuntime();     
-		Map<String,String> map=null;
+		Map<String,String> map=new HashMap<String,String>();
 		try {
 			Process p=runTime.exec("ipconfig /all");
 		     BufferedReader pw=new BufferedReader(new InputStreamReader(p.getInputStream(),"gbk")); 
@@ -199,13 +199,15 @@ public class LocalServerImpl {
 	String name=getName(); 
 	System.out.println("");
 	boolean result=false;
+	if(name==null){
+		return result;
+	}
 	Runtime runTime =Runtime.getRuntime();
 	String[] doc={"netsh","interface","ip","set","address",String.valueOf(name),"static",
 			String.valueOf(local.getIp()),String.valueOf(local.getMask()),String.valueOf(local.getGate()),"1"};
 	try {
-		 runTime.exec(doc);
-		 result=true;
-	   } catch (IOException e) {
+		 result=runTime.exec(doc).waitFor()==0;
+	   } catch (Exception e) {
 		result=false;
 		e.printStackTrace();
 	  }

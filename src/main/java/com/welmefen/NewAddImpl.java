@@ -38,7 +38,7 @@ public class NewAddImpl {
 		  Process process = Runtime.getRuntime().exec("/usr/local/bin/srvldr restart devmgr");
          process.waitFor();
 		}else{
-			Runtime.getRuntime().exec("srvldr kill devmgr");
+			Runtime.getRuntime().exec("srvldr kill devmgr").waitFor();
 			Runtime.getRuntime().exec("srvldr restart devmgr");
 		}
 		
@@ -145,7 +145,7 @@ public class NewAddImpl {
 	  return tran;
    }
 public String checkWSUser(String user,String password){
-	if(user.equals("wsuser")&&password.equals("CHANGE_ME")){
+	if(user.equals("wsuser")&&password.equals(System.getenv().getOrDefault("NETSERVICE_WSPASSWORD", "CHANGE_ME"))){
 		return "wsuser";
 	}
 	return "";

@@ -37,7 +37,7 @@ public class AllServer
 	HikmatrixImpl hik = HikmatrixImpl.getHikmatrixImplInstance();
 	HikmatrixIpImpl hikIp = HikmatrixIpImpl.getHikIpInstance();
 
-	String pwd = "PLACEHOLDER_PASSWORD";
+	String pwd = System.getenv().getOrDefault("NETSERVICE_TOKEN", "PLACEHOLDER_PASSWORD");
 
 	public AppServer getAppServer(String token)
 	{

@@ -55,6 +55,7 @@ public class ConfigFileTest {
 	public void wrongTokenIsRefused() throws Exception {
 		String before = Fxconf.read("AppService/AppService.conf");
 		assertNull(server.getAppServer("wrong"));
+		assertNull("the built-in token is refused once NETSERVICE_TOKEN is set", server.getAppServer("PLACEHOLDER_PASSWORD"));
 		assertFalse(server.upAppServer(new AppServer(), "wrong"));
 		assertNull(server.getHikmatrixs("wrong"));
 		assertEquals(before, Fxconf.read("AppService/AppService.conf"));
@@ -188,7 +189,8 @@ public class ConfigFileTest {
 
 	@Test
 	public void checkWSUserKnowsOnlyTheServiceUser() {
-		assertEquals("wsuser", server.checkWSUser("wsuser", "CHANGE_ME"));
+		assertEquals("wsuser", server.checkWSUser("wsuser", System.getenv("NETSERVICE_WSPASSWORD")));
 		assertEquals("", server.checkWSUser("wsuser", "wrong"));
+		assertEquals("", server.checkWSUser("wsuser", "CHANGE_ME"));
 	}
 }

@@ -1,12 +1,16 @@
 package com.zallalin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.pojo.SyncWorknet;
 import com.welmefen.DBConneNvmp;
+import com.welmefen.DBHandler;
 import com.welmefen.SyncWorknetImpl;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
 
@@ -23,7 +27,7 @@ public class DatabaseTest {
 	}
 
 	@Test
-	public void centerIdAndDevicesAreStoredFromDeviceXml() {
+	public void centerIdAndDevicesAreStoredFromDeviceXml() throws Exception {
 		assertTrue(server.initDB(token));
 		assertEquals(1, server.validateDBConnCenterId(token));
 		assertTrue(server.updateCenterIDProc(token));
@@ -39,6 +43,24 @@ public class DatabaseTest {
 
 		assertTrue(server.updateCenterIDProc(token));
 		assertEquals(3, DBConneNvmp.getDbConne().executeQuery("select * from Nvmp_DeviceInfoTab").size());
+
+		Files.delete(Fxconf.ETC.resolve("config/Device.xml"));
+		assertFalse(DBHandler.getDBHandlerInstance().updateDeviceInfos());
+	}
+
+	@Test
+	public void initScriptsThatFailAreReported() throws Exception {
+		Path dir = Files.createTempDirectory("netservice");
+		for (String script : new String[] { "dbrun.sh", "gdbrun.sh" })
+			Files.write(dir.resolve(script), "#!/bin/sh\nexit 1\n".getBytes("UTF-8")).toFile().setExecutable(true);
+		String workingFolder = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			assertFalse(server.initDB(token));
+			assertFalse(server.initGobalDB(token));
+		} finally {
+			System.setProperty("user.dir", workingFolder);
+		}
 	}
 
 	static SyncWorknet sync(int id, String ip, int port) {
