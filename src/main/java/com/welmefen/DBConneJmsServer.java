@@ -48,12 +48,12 @@ public class DBConneJmsServer {
 	/**
 	 * 简单该表查询
 	 * 
-	 * @param aim
+	 * @param sql
 	 *            sql语句
 	 * @return 列名到值的链表
 	 */
-	public LinkedList<HashMap<String, String>> executeQuery(String aim) {
-		return DBConneNvmp.executeQuery(getConn(), aim);
+	public LinkedList<HashMap<String, String>> executeQuery(String sql) {
+		return DBConneNvmp.executeQuery(getConn(), sql);
 	}
 
 	/**

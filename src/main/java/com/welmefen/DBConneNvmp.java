@@ -88,21 +88,21 @@ public class DBConneNvmp {
 	/**
 	 * 简单该表查询
 	 * 
-	 * @param aim
+	 * @param sql
 	 *            sql语句
-	 * @return Linkde链表
+	 * @return Linked链表
 	 */
-	public LinkedList<HashMap<String, String>> executeQuery(String aim) {
-		return executeQuery(getConn(), aim);
+	public LinkedList<HashMap<String, String>> executeQuery(String sql) {
+		return executeQuery(getConn(), sql);
 	}
 
 	/**
 	 * 在给定连接上的简单该表查询，本地库与JMS服务器库共用
 	 */
-	static LinkedList<HashMap<String, String>> executeQuery(Connection conn, String aim) {
+	static LinkedList<HashMap<String, String>> executeQuery(Connection conn, String sql) {
 		LinkedList<HashMap<String, String>> lnkd = new LinkedList<HashMap<String, String>>();
 		try (Statement st = conn.createStatement();
-				ResultSet resultSet = st.executeQuery(aim)) {
+				ResultSet resultSet = st.executeQuery(sql)) {
 			ResultSetMetaData remd = resultSet.getMetaData();
 			while (resultSet.next()) {
 				HashMap<String, String> hm = new HashMap<String, String>();

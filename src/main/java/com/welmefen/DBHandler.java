@@ -47,9 +47,9 @@ public class DBHandler {
 	 */
 	public boolean initDB() {
 		boolean result = false;
-		String doc = System.getProperty("user.dir") + "/dbrun.sh";
+		String script = System.getProperty("user.dir") + "/dbrun.sh";
 		try {
-			Process process = Runtime.getRuntime().exec(doc);
+			Process process = Runtime.getRuntime().exec(script);
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String s = "";
@@ -74,9 +74,9 @@ public class DBHandler {
 	 */
 	public boolean initGobalDB() {
 		boolean result = false;
-		String doc = System.getProperty("user.dir") + "/gdbrun.sh";
+		String script = System.getProperty("user.dir") + "/gdbrun.sh";
 		try {
-			Process process = Runtime.getRuntime().exec(doc);
+			Process process = Runtime.getRuntime().exec(script);
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					process.getInputStream()));
 			String s = "";
@@ -188,8 +188,8 @@ public class DBHandler {
 	 * @return 是否全部更新成功
 	 */
 	public boolean updateCenterIDProc() {
-		boolean re = clearDBInfoProc();
-		boolean res = false;
+		boolean cleared = clearDBInfoProc();
+		boolean centerUpdated = false;
 		String centerId = GetCenterID();
 
 		Connection con = DBConneNvmp.getDbConne().getConn();
@@ -200,10 +200,10 @@ public class DBHandler {
 			stmt.registerOutParameter(2, java.sql.Types.INTEGER);
 			stmt.setInt(2, 1);
 			stmt.execute();
-			res = true;
+			centerUpdated = true;
 			System.out.println("清除指定中心同步表所有数据成功！");
 		} catch (Exception e) {
-			res = false;
+			centerUpdated = false;
 			e.printStackTrace();
 		} finally {
 			if (stmt != null) {
@@ -214,8 +214,8 @@ public class DBHandler {
 				}
 			}
 		}
-		boolean resu = updateDeviceInfos();
-		if(re && res && resu){
+		boolean devicesUpdated = updateDeviceInfos();
+		if(cleared && centerUpdated && devicesUpdated){
 			return true;
 		}
 		return false;
@@ -285,7 +285,7 @@ public class DBHandler {
 		SAXReader saxReader = new SAXReader();
 		Document doc = null;
 		String path = null;
-		String sessiodId = null;
+		String centerId = null;
 		if (System.getProperty("os.name").equals("Linux")) {
 			path = "/etc/fxconf/config/Device.xml";
 		} else {
@@ -301,14 +301,14 @@ public class DBHandler {
 			while (iter.hasNext()) {
 				Element e = iter.next();
 				if (e.attributeValue("Type").equals("001")) {// Type
-					sessiodId = e.attributeValue("DeviceSN");
+					centerId = e.attributeValue("DeviceSN");
 					break;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return sessiodId;
+		return centerId;
 	}
 	
 	private List<String[]> getDeviceInfo() {

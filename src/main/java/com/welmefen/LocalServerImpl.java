@@ -203,10 +203,10 @@ public class LocalServerImpl {
 		return result;
 	}
 	Runtime runTime =Runtime.getRuntime();
-	String[] doc={"netsh","interface","ip","set","address",String.valueOf(name),"static",
+	String[] command={"netsh","interface","ip","set","address",String.valueOf(name),"static",
 			String.valueOf(local.getIp()),String.valueOf(local.getMask()),String.valueOf(local.getGate()),"1"};
 	try {
-		 result=runTime.exec(doc).waitFor()==0;
+		 result=runTime.exec(command).waitFor()==0;
 	   } catch (Exception e) {
 		result=false;
 		e.printStackTrace();

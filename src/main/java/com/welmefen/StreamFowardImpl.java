@@ -18,9 +18,9 @@ public class StreamFowardImpl {
 	/**
 	 * 修改StreamFoward.conf配置文件中的内容，文件不存在时创建默认配置
 	 */
-	public boolean updateStreamFoward(StreamFoward sream) {
-		System.out.println("Default:" + sream.getTransProtocolDefault());
-		System.out.println("Override:" + sream.getTransProtocolOverride());
+	public boolean updateStreamFoward(StreamFoward stream) {
+		System.out.println("Default:" + stream.getTransProtocolDefault());
+		System.out.println("Override:" + stream.getTransProtocolOverride());
 		String path = "";
 		boolean result = false;
 		if (System.getProperty("os.name").equals("Linux"))
@@ -31,37 +31,37 @@ public class StreamFowardImpl {
 			Document doc = Common.getDocument(path);
 			Element root = doc.getRootElement();
 			// 1.修改ChannelNum
-			if (sream.getChannelNum() > 0)
-				root.getChild("ChannelNum").setText(new Integer(sream.getChannelNum()).toString());
+			if (stream.getChannelNum() > 0)
+				root.getChild("ChannelNum").setText(new Integer(stream.getChannelNum()).toString());
 			// 2.修改NVMPCtrl-RMASession
 			Element session = root.getChild("NVMPCtrl").getChild("RMASession");
 			Element trans = root.getChild("TransProtocol");
 			// IP
-			if (sream.getIp() != null && !sream.getIp().equals(""))
-				session.getChild("Ip").setText(sream.getIp());
+			if (stream.getIp() != null && !stream.getIp().equals(""))
+				session.getChild("Ip").setText(stream.getIp());
 			// Port
-			if (sream.getPort() > 0)
-				session.getChild("Port").setText(new Integer(sream.getPort()).toString());
+			if (stream.getPort() > 0)
+				session.getChild("Port").setText(new Integer(stream.getPort()).toString());
 			// ReConnectInterval
-			if (sream.getReConnectInterval() > 0)
-				session.getChild("ReConnectInterval").setText(new Integer(sream.getReConnectInterval()).toString());
+			if (stream.getReConnectInterval() > 0)
+				session.getChild("ReConnectInterval").setText(new Integer(stream.getReConnectInterval()).toString());
 			// BetAliveInterval
-			if (sream.getBetAliveInterval() > 0)
-				session.getChild("BetAliveInterval").setText(new Integer(sream.getBetAliveInterval()).toString());
+			if (stream.getBetAliveInterval() > 0)
+				session.getChild("BetAliveInterval").setText(new Integer(stream.getBetAliveInterval()).toString());
 			// 3.修改XtspServerPort
-			if (sream.getXtspServerPort() > 0)
-				root.getChild("XtspServerPort").setText(new Integer(sream.getXtspServerPort()).toString());
+			if (stream.getXtspServerPort() > 0)
+				root.getChild("XtspServerPort").setText(new Integer(stream.getXtspServerPort()).toString());
 			// 4.SliceSize
-			if (sream.getSliceSize() > 0)
-				root.getChild("SliceSize").setText(new Integer(sream.getSliceSize()).toString());
+			if (stream.getSliceSize() > 0)
+				root.getChild("SliceSize").setText(new Integer(stream.getSliceSize()).toString());
 			// 5.StreamBuffer
-			if (sream.getInit() > 0)
-				root.getChild("StreamBuffer").getChild("Init").setText(new Integer(sream.getInit()).toString());
+			if (stream.getInit() > 0)
+				root.getChild("StreamBuffer").getChild("Init").setText(new Integer(stream.getInit()).toString());
 			// 6.TransProtocol
-			if (sream.getTransProtocolDefault() >= 0)
-				trans.getChild("Default").setText(new Integer(sream.getTransProtocolDefault()).toString());
-			if (sream.getTransProtocolOverride() >= 0)
-				trans.getChild("Override").setText(new Integer(sream.getTransProtocolOverride()).toString());
+			if (stream.getTransProtocolDefault() >= 0)
+				trans.getChild("Default").setText(new Integer(stream.getTransProtocolDefault()).toString());
+			if (stream.getTransProtocolOverride() >= 0)
+				trans.getChild("Override").setText(new Integer(stream.getTransProtocolOverride()).toString());
 
 			result = Common.upXml(doc, path);
 

@@ -6,10 +6,10 @@ public class Start
 {
 
 	public static void main(String[] args) {
-		AllServer hello = new AllServer();
+		AllServer server = new AllServer();
 		Endpoint.publish(
 				"http://0.0.0.0:9527/NetService/gjj?wsdl",
-				hello);
+				server);
 		System.out.println("webservice服务启动成功！");
 	}
 }
