@@ -20,7 +20,7 @@ public class LocalServerImpl {
 	 
  }
  NewAddImpl newImpl=NewAddImpl.getNewAddInstance();
- public static LocalServerImpl newInstance(){
+ public static LocalServerImpl getLocalInstance(){
 	 if(localImpl==null){
 		 localImpl=new LocalServerImpl();
 	 } 
@@ -279,7 +279,7 @@ public class LocalServerImpl {
 	return null;		
 }
 public static void main(String[] args){
-	LocalServerImpl lsi=LocalServerImpl.newInstance();
+	LocalServerImpl lsi=LocalServerImpl.getLocalInstance();
 	String name=lsi.getName();
 	System.out.println(name);
 }

@@ -29,7 +29,7 @@ public class AllServer
 {
 	AppServerImpl app = AppServerImpl.getAppServerInstance();
 	InceptServerImpl incept = InceptServerImpl.getInceptInstance();
-	LocalServerImpl local = LocalServerImpl.newInstance();
+	LocalServerImpl local = LocalServerImpl.getLocalInstance();
 	StreamFowardImpl stream = StreamFowardImpl.getStreamInstance();
 	NewAddImpl newImpl = NewAddImpl.getNewAddInstance();
 	TVConfigImpl tvcImpl = TVConfigImpl.getTvInstance();
