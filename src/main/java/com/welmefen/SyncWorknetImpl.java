@@ -47,7 +47,7 @@ public class SyncWorknetImpl {
 	 */
 	public boolean addSyncWorknet(SyncWorknet sw) {
 		String sql = String.format("insert into data_syncworknet(SyncIp,SyncPort) values(%s,%s)",
-				c(sw.getSyncIp()), c(sw.getSyncPort()));
+				sqlValue(sw.getSyncIp()), sqlValue(sw.getSyncPort()));
 		DBConneJmsServer djs = DBConneJmsServer.getDbConne();
 		return djs.updateInfo(sql);
 	}
@@ -60,7 +60,7 @@ public class SyncWorknetImpl {
 	 * @return 返回数据库是否刪除成功
 	 */
 	public boolean delSyncWorknet(int id) {
-		String sql = String.format("delete from data_syncworknet where Id=%s", c(id));
+		String sql = String.format("delete from data_syncworknet where Id=%s", sqlValue(id));
 		DBConneJmsServer djs = DBConneJmsServer.getDbConne();
 		return djs.updateInfo(sql);
 	}
@@ -72,7 +72,7 @@ public class SyncWorknetImpl {
 	 */
 	public SyncWorknet getSyncWorknet(int id) {
 		SyncWorknet sw = new SyncWorknet();
-		String sql = String.format("select * from data_syncworknet where id=%s", c(id));
+		String sql = String.format("select * from data_syncworknet where id=%s", sqlValue(id));
 		DBConneJmsServer djs = DBConneJmsServer.getDbConne();
 		List<HashMap<String, String>> list = djs.executeQuery(sql);
 		if (list.size() > 0) {
@@ -91,7 +91,7 @@ public class SyncWorknetImpl {
 	 */
 	public boolean upSyncWorknet(SyncWorknet sw) {
 		String sql = String.format("update data_syncworknet set SyncIp=%s,SyncPort=%s where Id=%s",
-				c(sw.getSyncIp()), c(sw.getSyncPort()), c(sw.getId()));
+				sqlValue(sw.getSyncIp()), sqlValue(sw.getSyncPort()), sqlValue(sw.getId()));
 		DBConneJmsServer djs = DBConneJmsServer.getDbConne();
 		return djs.updateInfo(sql);
 	}
@@ -103,7 +103,7 @@ public class SyncWorknetImpl {
 	 * @param obj
 	 *            待判断的对象
 	 */
-	public Object c(Object obj) {
+	public Object sqlValue(Object obj) {
 		if (obj == null)
 			return null;
 
