@@ -42,16 +42,13 @@ public class AppServerImpl {
 				appE.setAttribute("IP", appServer.getIp());
 			}
 			if (appServer.getPort() > 0) {
-				appE.setAttribute("PORT", new Integer(appServer.getPort())
-						.toString());
+				appE.setAttribute("PORT", String.valueOf(appServer.getPort()));
 			}
 			if (appServer.getLev() > 0) {
-				appE.setAttribute("LEV", new Integer(appServer.getLev())
-						.toString());
+				appE.setAttribute("LEV", String.valueOf(appServer.getLev()));
 			}
 			if (appServer.getNums() > 0) {
-				appE.setAttribute("NUMS", new Integer(appServer.getNums())
-						.toString());
+				appE.setAttribute("NUMS", String.valueOf(appServer.getNums()));
 			}
 			result = Common.upXml(doc, path);
 		} else {

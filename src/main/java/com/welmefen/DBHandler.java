@@ -163,8 +163,7 @@ public class DBHandler {
 	}
 	
 	public boolean updateDeviceInfos(){
-		DBHandler db = DBHandler.getDBHandlerInstance();
-		List<String[]> list = db.getDeviceInfo();
+		List<String[]> list = getDeviceInfo();
 		if(list == null){
 			return false;
 		}

@@ -46,8 +46,7 @@ public class HikmatrixImpl {
 				Element device = list.get(i);
 				Hikmatrix hik = listH.get(i);
 				if (hik.getPort() != 0) {
-					device.setAttribute("Port", new Integer(hik.getPort())
-							.toString());
+					device.setAttribute("Port", String.valueOf(hik.getPort()));
 				}
 				if (hik.getAddress() != null) {
 					device.setAttribute("Address", hik.getAddress());
@@ -66,7 +65,7 @@ public class HikmatrixImpl {
 				}
 				if (hik.getOutmodel() != 0) {
 					device.setAttribute("OutModel",
-							new Integer(hik.getOutmodel()).toString());
+							String.valueOf(hik.getOutmodel()));
 				}
 				if (hik.getPass() != null) {
 					device.setAttribute("Pass", hik.getPass());
@@ -100,13 +99,12 @@ public class HikmatrixImpl {
 			Element root = doc.getRootElement().getChild("Maxtrix");
 			Element el = new Element("Device");
 			el.setAttribute("Address", hik.getAddress());
-			el.setAttribute("Port", new Integer(hik.getPort()).toString());
+			el.setAttribute("Port", String.valueOf(hik.getPort()));
 			el.setAttribute("Admin", hik.getAdmin());
 			el.setAttribute("Pass", hik.getPass());
 			el.setAttribute("class", hik.getClassType());
 			el.setAttribute("DeviceId", hik.getDeviceId());
-			el.setAttribute("OutModel", new Integer(hik.getOutmodel())
-					.toString());
+			el.setAttribute("OutModel", String.valueOf(hik.getOutmodel()));
 			el.setAttribute("DeviceType", hik.getDeviceType());
 			root.addContent(el);
 			result = Common.upXml(doc, path);
@@ -217,8 +215,7 @@ public class HikmatrixImpl {
 		} else {
 			System.out.println("hikmatrix.xml文件不存在");
 		}
-		Hikmatrixs hs = new Hikmatrixs(list);
-		return hs;
+		return new Hikmatrixs(list);
 	}
 	public static void main(String[] args){
 		HikmatrixImpl hik = new HikmatrixImpl();

@@ -32,7 +32,7 @@ public class HikmatrixIpImpl {
 				  root.setAttribute("IP", hikip.getIp()); 
 			  }
 			  if(hikip.getPort()>0){
-				  root.setAttribute("PORT", new Integer(hikip.getPort()).toString()); 
+				  root.setAttribute("PORT", String.valueOf(hikip.getPort())); 
 			  }
 			  result=Common.upXml(doc, path);
 		  }else{

@@ -31,7 +31,7 @@ public class InceptServerImpl {
 			 Element root=doc.getRootElement(); 
 			 Element appE=root.getChild("AppServer");
 			 appE.setAttribute("IP", inceptServer.getIp());
-			 appE.setAttribute("PORT", new Integer(inceptServer.getPort()).toString());
+			 appE.setAttribute("PORT", String.valueOf(inceptServer.getPort()));
 			 result=Common.upXml(doc, path);
 		}else{
 			result=createAppServer(path)&&updateInceptServer(inceptServer);

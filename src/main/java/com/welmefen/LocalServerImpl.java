@@ -203,7 +203,7 @@ public class LocalServerImpl {
 		return result;
 	}
 	Runtime runTime =Runtime.getRuntime();
-	String[] command={"netsh","interface","ip","set","address",String.valueOf(name),"static",
+	String[] command={"netsh","interface","ip","set","address",name,"static",
 			String.valueOf(local.getIp()),String.valueOf(local.getMask()),String.valueOf(local.getGate()),"1"};
 	try {
 		 result=runTime.exec(command).waitFor()==0;

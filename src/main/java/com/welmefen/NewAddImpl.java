@@ -68,7 +68,7 @@ public class NewAddImpl {
 			  if(id.equals("MCUIP")){
 				  e.setAttribute("text", tran.getIp());
 	          }else if(id.equals("Port")){
-	        	  e.setAttribute("text", new Integer(tran.getPort()).toString());
+	        	  e.setAttribute("text", String.valueOf(tran.getPort()));
 	          }else if(id.equals("TransportProtocol")){
 	        	  e.setAttribute("text", tran.getProtocol());
 	          }

@@ -32,7 +32,7 @@ public class StreamFowardImpl {
 			Element root = doc.getRootElement();
 			// 1.修改ChannelNum
 			if (stream.getChannelNum() > 0)
-				root.getChild("ChannelNum").setText(new Integer(stream.getChannelNum()).toString());
+				root.getChild("ChannelNum").setText(String.valueOf(stream.getChannelNum()));
 			// 2.修改NVMPCtrl-RMASession
 			Element session = root.getChild("NVMPCtrl").getChild("RMASession");
 			Element trans = root.getChild("TransProtocol");
@@ -41,27 +41,27 @@ public class StreamFowardImpl {
 				session.getChild("Ip").setText(stream.getIp());
 			// Port
 			if (stream.getPort() > 0)
-				session.getChild("Port").setText(new Integer(stream.getPort()).toString());
+				session.getChild("Port").setText(String.valueOf(stream.getPort()));
 			// ReConnectInterval
 			if (stream.getReConnectInterval() > 0)
-				session.getChild("ReConnectInterval").setText(new Integer(stream.getReConnectInterval()).toString());
+				session.getChild("ReConnectInterval").setText(String.valueOf(stream.getReConnectInterval()));
 			// BetAliveInterval
 			if (stream.getBetAliveInterval() > 0)
-				session.getChild("BetAliveInterval").setText(new Integer(stream.getBetAliveInterval()).toString());
+				session.getChild("BetAliveInterval").setText(String.valueOf(stream.getBetAliveInterval()));
 			// 3.修改XtspServerPort
 			if (stream.getXtspServerPort() > 0)
-				root.getChild("XtspServerPort").setText(new Integer(stream.getXtspServerPort()).toString());
+				root.getChild("XtspServerPort").setText(String.valueOf(stream.getXtspServerPort()));
 			// 4.SliceSize
 			if (stream.getSliceSize() > 0)
-				root.getChild("SliceSize").setText(new Integer(stream.getSliceSize()).toString());
+				root.getChild("SliceSize").setText(String.valueOf(stream.getSliceSize()));
 			// 5.StreamBuffer
 			if (stream.getInit() > 0)
-				root.getChild("StreamBuffer").getChild("Init").setText(new Integer(stream.getInit()).toString());
+				root.getChild("StreamBuffer").getChild("Init").setText(String.valueOf(stream.getInit()));
 			// 6.TransProtocol
 			if (stream.getTransProtocolDefault() >= 0)
-				trans.getChild("Default").setText(new Integer(stream.getTransProtocolDefault()).toString());
+				trans.getChild("Default").setText(String.valueOf(stream.getTransProtocolDefault()));
 			if (stream.getTransProtocolOverride() >= 0)
-				trans.getChild("Override").setText(new Integer(stream.getTransProtocolOverride()).toString());
+				trans.getChild("Override").setText(String.valueOf(stream.getTransProtocolOverride()));
 
 			result = Common.upXml(doc, path);
 

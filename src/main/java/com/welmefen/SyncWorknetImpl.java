@@ -30,9 +30,9 @@ public class SyncWorknetImpl {
 		List<HashMap<String, String>> list = djs.executeQuery(sql);
 		for (HashMap<String, String> map : list) {
 			SyncWorknet sw = new SyncWorknet();
-			sw.setId(new Integer(map.get("Id")));
+			sw.setId(Integer.parseInt(map.get("Id")));
 			sw.setSyncIp(map.get("SyncIp"));
-			sw.setSyncPort(new Integer(map.get("SyncPort")));
+			sw.setSyncPort(Integer.parseInt(map.get("SyncPort")));
 			lsw.add(sw);
 		}
 		return lsw;
@@ -79,7 +79,7 @@ public class SyncWorknetImpl {
 			HashMap<String, String> map = list.get(0);
 			sw.setId(id);
 			sw.setSyncIp(map.get("SyncIp"));
-			sw.setSyncPort(new Integer(map.get("SyncPort")));
+			sw.setSyncPort(Integer.parseInt(map.get("SyncPort")));
 		}
 		return sw;
 	}

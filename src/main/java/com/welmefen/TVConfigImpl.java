@@ -70,14 +70,14 @@ public class TVConfigImpl {
 			Element root = doc.getRootElement();
 			List<Element> list=root.getChildren("TV");
 			for(int i=0;i<list.size();i++){
-				TVWall tw=(TVWall) tvc.getList().get(i);
+				TVWall tw=tvc.getList().get(i);
 				for(int j=0;j<list.size();j++){
 					Element tc=list.get(j);
 					if(Integer.parseInt(tc.getAttribute("ID").getValue())==i){
-						tc.getChild("X").setText(new Integer(tw.getX()).toString());
-						tc.getChild("Y").setText(new Integer(tw.getY()).toString());
-						tc.getChild("Width").setText(new Integer(tw.getWidth()).toString());
-						tc.getChild("Height").setText(new Integer(tw.getHeight()).toString());
+						tc.getChild("X").setText(String.valueOf(tw.getX()));
+						tc.getChild("Y").setText(String.valueOf(tw.getY()));
+						tc.getChild("Width").setText(String.valueOf(tw.getWidth()));
+						tc.getChild("Height").setText(String.valueOf(tw.getHeight()));
 					}
 				}
 			}
